@@ -1,0 +1,7 @@
+// Stand-in of Fabric Loader (not its code): only what the mod and the stand-in client call.
+package net.fabricmc.api;
+
+public enum EnvType {
+    CLIENT,
+    SERVER
+}

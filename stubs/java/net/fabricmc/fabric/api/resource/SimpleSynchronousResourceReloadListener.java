@@ -1,0 +1,11 @@
+// Stand-in of Fabric API (not its code): only what the mod and the stand-in client call.
+package net.fabricmc.fabric.api.resource;
+
+import net.minecraft.class_2960;
+import net.minecraft.class_3300;
+
+public interface SimpleSynchronousResourceReloadListener {
+    class_2960 getFabricId();
+
+    void method_14491(class_3300 manager);
+}

@@ -1,0 +1,6 @@
+// Stand-in of the game (not its code): only what the mod and the stand-in client call.
+package net.minecraft;
+
+/** Monster. */
+public interface class_1569 {
+}
