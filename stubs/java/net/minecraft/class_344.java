@@ -14,5 +14,5 @@ public class class_344 extends class_4185 {
         this.textures = textures;
     }
 
-    @Override protected String describe() { return "icon " + (field_22763 ? textures.enabled() : textures.disabled()) + super.describe().substring(2); }
+    @Override protected String describe() { return "icon " + textures.unfocused() + super.describe().substring(2); }
 }

@@ -129,7 +129,7 @@ class JobsTest {
                 "click 1", "screen", "click 7", "screen", "esc", "options", "click 3", "click 8", "screen"));
         List<String> screens = sections(out, "screen");
         assertTrue(screens.get(0).contains("[2] \"Region: Outskirts\" (inactive)"));
-        assertTrue(screens.get(0).contains("[3] icon threatmusicmod:speaker_icon_a (inactive)"));
+        assertTrue(screens.get(0).contains("[3] icon threatmusicmod:speaker_icon_d (inactive)"));
         assertTrue(screens.get(1).contains("\"Mode: Single Region\" tooltip: Always plays the region chosen below."));
         assertTrue(screens.get(1).contains("[2] \"Region: Raid\"\n"));
         assertTrue(screens.get(1).contains("[3] icon threatmusicmod:speaker_icon_d\n"));

@@ -68,7 +68,7 @@ class RulesTest {
         assertTrue(screen.contains("\"Mode: Single Region\"") && screen.contains("\"Region: Raid\"")
                 && screen.contains("\"Ambient Music: OFF\""));
         assertEquals(5, StandIn.count(screen, "(inactive) tooltip: Configuration is locked by resource pack."));
-        assertEquals(2, StandIn.count(screen, "icon threatmusicmod:speaker_icon_a (inactive)"));
+        assertEquals(2, StandIn.count(screen, "icon threatmusicmod:speaker_icon_d (inactive)"));
         assertTrue(last(out, "sounds").startsWith("sounds playing: 0"), "locked buttons do nothing");
     }
 

@@ -53,6 +53,8 @@ public class RegionsConfig {
 
     /** takes the biome defaults and the raid region from resource packs */
     public void mergeFromResourcePacks(class_3300 rm) {
+        // Defaults come only from the packs loaded now.
+        defaultBiomeRegions.clear();
         rm.method_14488(MOD_ID, p -> p.method_12832().endsWith(FILE_NAME))
           .forEach((id, res) -> {
               try (var r = new InputStreamReader(res.method_14482())) {
