@@ -49,20 +49,21 @@ public class ThreatMusicInstance {
         this.threat = threat;
     }
 
+    private static class_1144 soundManager() {
+        return class_310.method_1551().method_1483();
+    }
+
     public void play() {
-        class_1144 soundManager = class_310.method_1551().method_1483();
-        sounds.forEach(soundManager::method_4873);
+        sounds.forEach(soundManager()::method_4873);
     }
 
     public void stop() {
-        class_1144 soundManager = class_310.method_1551().method_1483();
-        sounds.forEach(soundManager::method_4870);
+        sounds.forEach(soundManager()::method_4870);
     }
 
     /** True once any layer was stopped from outside, e.g. by the screens stopping custom_sound. */
     public boolean isStopped() {
-        class_1144 soundManager = class_310.method_1551().method_1483();
-        return sounds.stream().anyMatch(s -> !soundManager.method_4877(s));
+        return sounds.stream().anyMatch(s -> !soundManager().method_4877(s));
     }
 
     @Environment(EnvType.CLIENT)
