@@ -41,6 +41,7 @@ public class StandInClient {
     private final class_634 networkHandler = new class_634(world);
     private final List<Path> packs = new ArrayList<>();
     private final class_3300 resourceManager = this::findResources;
+    private final boolean hasGl;
 
     public static void main(String[] args) throws Exception {
         StandInClient standIn = new StandInClient();
@@ -59,7 +60,7 @@ public class StandInClient {
         world.timeOfDay = 1000;
         client.field_1687 = world;
         client.field_1724 = player;
-        initGl();
+        hasGl = initGl();
         for (JsonElement entrypoint : Launch.readModJson().getAsJsonObject("entrypoints").getAsJsonArray("client")) {
             ((ClientModInitializer) Class.forName(entrypoint.getAsString()).getDeclaredConstructor().newInstance()).onInitializeClient();
         }
@@ -67,20 +68,21 @@ public class StandInClient {
     }
 
     /** A hidden window gives the HUD a real GL context; without a display the HUD can't be drawn. */
-    private static void initGl() {
+    private static boolean initGl() {
         RenderSystem.initRenderThread();
         long window;
         if (!GLFW.glfwInit()) {
             System.out.println("no display: the HUD can't be drawn");
-            return;
+            return false;
         }
         GLFW.glfwWindowHint(GLFW.GLFW_VISIBLE, GLFW.GLFW_FALSE);
         if ((window = GLFW.glfwCreateWindow(854, 480, "Stand-in client", 0, 0)) == 0) {
             System.out.println("no GL context: the HUD can't be drawn");
-            return;
+            return false;
         }
         GLFW.glfwMakeContextCurrent(window);
         GL.createCapabilities();
+        return true;
     }
 
     private void run(String line) {
@@ -113,7 +115,10 @@ public class StandInClient {
                                 s.method_4776().method_4767(), s.method_4774().method_14840(), s.method_4781());
                     }
                 }
-                case "hud" -> HudRenderCallback.EVENT.invoker().onHudRender(new class_332(true), 0f);
+                case "hud" -> {
+                    if (!hasGl) throw new IllegalStateException("no GL context");
+                    HudRenderCallback.EVENT.invoker().onHudRender(new class_332(true), 0f);
+                }
                 case "options" -> client.method_1507(new class_443(client.field_1755, client.field_1690));
                 case "screen" -> render(true);
                 case "click" -> render(false).get(Integer.parseInt(a[1]) - 1).click();
