@@ -69,7 +69,7 @@ public class MusicManager {
             }
         }
         stopSong();
-        if (current == null || current.isDemo() || region != newRegion || night != isNight || current.isStopped()) {
+        if (current == null || region != newRegion || night != isNight || current.isStopped()) {
             play(newRegion.getThreatMusicInstance(isNight));
             region = newRegion;
             night = isNight;
