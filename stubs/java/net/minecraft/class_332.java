@@ -12,6 +12,7 @@ public class class_332 {
     private final boolean print;
     /** The widgets in the order they were first drawn. */
     public final List<class_339> widgets = new ArrayList<>();
+    boolean blurred;
 
     public class_332(boolean print) { this.print = print; }
 

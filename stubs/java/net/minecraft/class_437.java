@@ -32,11 +32,17 @@ public class class_437 {
         return drawable;
     }
 
+    /** Draws the background, then the widgets. */
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        method_25420(context, mouseX, mouseY, delta);
         for (class_339 drawable : drawables) drawable.method_25394(context, mouseX, mouseY, delta);
     }
 
-    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {}
+    /** The background is blurred, and the game blurs only once a frame. */
+    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
+        if (context.blurred) throw new IllegalStateException("the background is blurred twice in one frame");
+        context.blurred = true;
+    }
 
     public void method_25419() { field_22787.method_1507(null); }
 }

@@ -106,10 +106,11 @@ class JobsTest {
     void hudDrawsPipsWithPartialFill() throws Exception {
         String out = run(dir, "spawn 1 zombie 5 20 4", "tick 30", "hud", "spawn 2 zombie 5 10000 0", "tick 30", "hud");
         List<String> huds = sections(out, "hud");
-        // threat 0.5: two full pips and a third filled a quarter, its hole punched out
+        // threat 0.5: two full pips and a third filled a quarter, its hole punched out; without a
+        // stencil the third is drawn at a quarter opacity
         assertEquals(3, count(huds.get(0), "pip.png"));
         assertEquals(1, count(huds.get(0), "pip_hole.png"));
-        assertTrue(huds.get(0).contains("alpha 1.00"));
+        assertEquals(2, count(huds.get(0), "alpha 1.00\n"));
         assertEquals(5, count(huds.get(1), "pip.png"));
     }
 
@@ -180,5 +181,10 @@ class JobsTest {
         assertTrue(last(out, "screen").contains("\"Mode: Off\""));
         assertTrue(config("threatMusicConfig.json").contains("\"ambientMusicEnabled\": true"));
         assertTrue(config("regionsConfig.json").contains("\"raidRegion\": \"Raid\""));
+
+        // an empty file, as an interrupted write leaves it, gives the defaults
+        Files.writeString(dir.resolve("config/threatMusicConfig.json"), "");
+        Files.writeString(dir.resolve("config/regionsConfig.json"), "");
+        assertTrue(last(run(dir, "tick", "sounds"), "sounds").contains("songs/outskirts.ogg"));
     }
 }

@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -39,7 +40,7 @@ public class RegionsConfig {
     private static RegionsConfig load() {
         if (Files.exists(CONFIG_FILE)) {
             try (var reader = Files.newBufferedReader(CONFIG_FILE)) {
-                return GSON.fromJson(reader, RegionsConfig.class);
+                return Objects.requireNonNullElseGet(GSON.fromJson(reader, RegionsConfig.class), RegionsConfig::new);
             } catch (Exception e) { throw new RuntimeException(e); }
         }
         return new RegionsConfig();
@@ -59,6 +60,7 @@ public class RegionsConfig {
           .forEach((id, res) -> {
               try (var r = new InputStreamReader(res.method_14482())) {
                   RegionsConfig pack = GSON.fromJson(r, RegionsConfig.class);
+                  if (pack == null) return;
                   // Biomes the user already mapped keep their region.
                   defaultBiomeRegions.putAll(pack.biomeRegions);
                   pack.biomeRegions.forEach(biomeRegions::putIfAbsent);

@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Objects;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -42,9 +43,9 @@ public class ThreatMusicConfig {
         if (Files.exists(CONFIG_FILE)) {
             try (var reader = Files.newBufferedReader(CONFIG_FILE)) {
                 // Gson builds through the private no-arg constructor, so fields missing from the
-                // file keep their declared defaults. Any read or parse error is rethrown
-                // unchecked.
-                return GSON.fromJson(reader, ThreatMusicConfig.class);
+                // file keep their declared defaults; an empty file gives all defaults. Any read or
+                // parse error is rethrown unchecked.
+                return Objects.requireNonNullElseGet(GSON.fromJson(reader, ThreatMusicConfig.class), ThreatMusicConfig::new);
             } catch (Exception e) { throw new RuntimeException(e); }
         }
         // Without a file, defaults are held in memory only; nothing is written until save() is
@@ -68,9 +69,9 @@ public class ThreatMusicConfig {
               try (var r = new InputStreamReader(res.method_14482())) {
                   ThreatMusicConfig pack =
                           GSON.fromJson(r, ThreatMusicConfig.class);
-                  // Packs without forceConfig change nothing; forcing packs replace all four
-                  // settings together, never just some of them.
-                  if (pack.forceConfig) {
+                  // Empty files and packs without forceConfig change nothing; forcing packs replace
+                  // all four settings together, never just some of them.
+                  if (pack != null && pack.forceConfig) {
                       this.detectionMode      = pack.detectionMode;
                       this.ambientMusicEnabled = pack.ambientMusicEnabled;
                       this.currentRegion      = pack.currentRegion;

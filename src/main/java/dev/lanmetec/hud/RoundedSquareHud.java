@@ -21,7 +21,7 @@ import org.lwjgl.opengl.GL30;
  * Behavior:
  * - threat is scaled so all pips are full at 1.1
  * - pips fade in one after another
- * - a stencil (or an alpha-subtract fallback) punches the hole out of partly filled pips
+ * - a stencil punches the hole out of partly filled pips; without one, the fill sets their opacity
  */
 @Environment(EnvType.CLIENT)
 public class RoundedSquareHud {
@@ -254,8 +254,10 @@ public class RoundedSquareHud {
             GL11.glStencilFunc(GL11.GL_ALWAYS, 0, 0xFF);
             GL11.glDisable(GL11.GL_STENCIL_TEST);
         } else {
-            // fallback without stencil: draw filled then subtract hole alpha (may produce artifacts)
-            RenderSystem.setShaderColor(1f, 1f, 1f, alpha);
+            // fallback without stencil: draw filled then subtract hole alpha (may produce artifacts).
+            // Destination alpha is not what the screen shows, so the fill also scales the pip's
+            // opacity; otherwise a partly filled or empty pip would look full.
+            RenderSystem.setShaderColor(1f, 1f, 1f, alpha * fill01);
             // Without a stencil, the alpha subtraction reaches anything already drawn under the
             // hole, not just this pip.
             drawCenteredScaledAt(ctx, filledTex, drawSizePx, texSize, texSize, cx, cy);

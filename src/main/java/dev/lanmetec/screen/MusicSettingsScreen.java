@@ -184,7 +184,6 @@ public class MusicSettingsScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 ctx, int mouseX, int mouseY, float delta) {
-        this.method_25420(ctx, mouseX, mouseY, delta);
         super.method_25394(ctx, mouseX, mouseY, delta);
         // The title is centered at half the screen width, 15 px from the top.
         ctx.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 15, 0xFFFFFF);
@@ -196,6 +195,6 @@ public class MusicSettingsScreen extends class_437 {
             this.field_22787.method_1483().method_4875(class_2960.method_60655("threatmusicmod", "custom_sound"), class_3419.field_15253);
         config.save();
         regionsConfig.save();
-        super.method_25419();
+        this.field_22787.method_1507(parent);
     }
 }

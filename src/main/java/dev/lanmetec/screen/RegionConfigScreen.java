@@ -113,7 +113,6 @@ public class RegionConfigScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        this.method_25420(context, mouseX, mouseY, delta);
         biomeList.method_25394(context, mouseX, mouseY, delta);
         super.method_25394(context, mouseX, mouseY, delta);
         context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 12, 0xFFFFFF);
@@ -124,7 +123,7 @@ public class RegionConfigScreen extends class_437 {
         if (this.field_22787.method_1483() != null)
             this.field_22787.method_1483().method_4875(class_2960.method_60655("threatmusicmod", "custom_sound"), class_3419.field_15253);
         config.save();
-        super.method_25419();
+        this.field_22787.method_1507(parent);
     }
 
     @Environment(EnvType.CLIENT)
