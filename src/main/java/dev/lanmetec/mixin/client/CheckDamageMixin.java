@@ -34,7 +34,7 @@ public class CheckDamageMixin {
         // Ids not found in the world are ignored.
         if (damagedEntity != null) {
             // Only damage taken by the local player is considered.
-            if (damagedEntity != class_310.method_1551().field_1724){
+            if (damagedEntity != client.field_1724){
                 return;
             }
             // Get the source of the damage if available
@@ -43,7 +43,6 @@ public class CheckDamageMixin {
             // damage raises no threat.
             if (sourceEntity != null && sourceEntity != client.field_1724) {
                 ThreatTracker.trackEntity(sourceEntity);
-                return;
             }
         }
     }

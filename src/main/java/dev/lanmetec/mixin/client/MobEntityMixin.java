@@ -34,10 +34,9 @@ public abstract class MobEntityMixin implements CustomMobEntity {
     public float getBaseThreat(){
         // Roughly log10((x+6)/6)/1.4. E.g. a sum of 24 gives log10(5)/1.4 ≈ 0.5. A sum of 0 gives
         // 0, and the result reaches 1 once the sum is about 145.
-        Float totalHP = ((class_1309)(Object)this).method_6063() + ((class_1309)(Object)this).method_6096();
-        float x = totalHP; 
-        float y = (float)(Math.log10(0.166666666f * (x +6))/1.4f);
-        return (class_3532.method_15363(y, 0.0F, 1.0F)); // Clamp between 0 and 1
+        float totalHP = ((class_1309)(Object)this).method_6063() + ((class_1309)(Object)this).method_6096();
+        float y = (float)(Math.log10(0.166666666f * (totalHP +6))/1.4f);
+        return class_3532.method_15363(y, 0.0F, 1.0F); // Clamp between 0 and 1
     }
 
     
@@ -53,7 +52,7 @@ public abstract class MobEntityMixin implements CustomMobEntity {
         ){
             return 1;
         }
-        if ((((class_1308)(Object)this)).method_6510()){
+        if (((class_1308)(Object)this).method_6510()){
             return 1;
         }
 
