@@ -112,10 +112,7 @@ public class RegionManager {
     private static class_2960 getBiomeIdentifier(class_6880<class_1959> biome) {
         return biome.method_40229()
                 .map(
-                        biomeKey -> {
-                            class_2960 biomeIdentifier = biomeKey.method_29177();
-                            return biomeIdentifier;
-                        },
+                        biomeKey -> biomeKey.method_29177(),
                         biomeValue -> {
                             System.out.println("Unregistered Biome: " + biomeValue);
                             return class_2960.method_60655("unregistered", biomeValue.getClass().getSimpleName());
