@@ -5,7 +5,6 @@ import dev.lanmetec.Region.RegionManager;
 import dev.lanmetec.config.RegionsConfig;
 import dev.lanmetec.config.ThreatMusicConfig;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.fabricmc.api.EnvType;
@@ -35,11 +34,11 @@ public class MusicSettingsScreen extends class_437 {
     private boolean isAmbientEnabled;
     private String currentRegion;
     private String raidRegion;
-    private Boolean forceConfig;
+    private boolean forceConfig;
 
     private class_4185 modeButton;
     private class_4185 regionButton;
-    private class_4185 regionButton2;
+    private class_4185 raidRegionButton;
     private class_4185 ambientButton;
     private class_4185 regionConfigButton;
     private class_344 previewButton;
@@ -69,7 +68,7 @@ public class MusicSettingsScreen extends class_437 {
 
         // This copy of the region names is taken once per run of this method. The raid selector
         // below fetches the names again on every click instead.
-        List<String> regionKeys = new ArrayList<>(RegionManager.getAllRegionNames());
+        List<String> regionKeys = RegionManager.getAllRegionNames();
 
         // Layout example: a width of 400 gives x = 100. Row n sits at y0 + n * 28.
         int bw = 200, bh = 20, gap = 8;
@@ -126,7 +125,7 @@ public class MusicSettingsScreen extends class_437 {
         this.method_37063(previewButton);
 
         // Raid Region selector and preview button
-        regionButton2 = class_4185.method_46430(class_2561.method_43470("Raid Region: " + raidRegion),
+        raidRegionButton = class_4185.method_46430(class_2561.method_43470("Raid Region: " + raidRegion),
                 button -> {
                     List<String> allRegions = RegionManager.getAllRegionNames();
                     // Same wrap rule as the region selector: an unknown name moves to index 0.
@@ -134,14 +133,14 @@ public class MusicSettingsScreen extends class_437 {
                     idx = (idx + 1) % allRegions.size();
                     raidRegion = allRegions.get(idx);
                     regionsConfig.raidRegion = raidRegion;
-                    regionButton2.method_25355(class_2561.method_43470("Raid Region: " + raidRegion));
+                    raidRegionButton.method_25355(class_2561.method_43470("Raid Region: " + raidRegion));
                 }).method_46434(x, y0 + 2 * (bh + gap), bw - bh - gap, bh)
                 .method_46431();
-        this.method_37063(regionButton2);
+        this.method_37063(raidRegionButton);
 
-        class_344 previewButton2 = new class_344(btnX, y0 + 2 * (bh + gap), iconSize, iconSize, speakerTextures,
+        class_344 raidPreviewButton = new class_344(btnX, y0 + 2 * (bh + gap), iconSize, iconSize, speakerTextures,
                 button -> RegionManager.playDemo(this.field_22787, raidRegion), class_2561.method_43470(""));
-        this.method_37063(previewButton2);
+        this.method_37063(raidPreviewButton);
 
         ambientButton = class_4185.method_46430(class_2561.method_43470("Ambient Music: " + (isAmbientEnabled ? "ON" : "OFF")),
                         button -> {
@@ -168,7 +167,7 @@ public class MusicSettingsScreen extends class_437 {
         }).method_46434(x, y0 + 5 * (bh + gap), bw, bh).method_46431());
 
         // Lock config if required
-        List<class_4185> allButtons = List.of(modeButton, regionButton, regionButton2, ambientButton, regionConfigButton);
+        List<class_4185> allButtons = List.of(modeButton, regionButton, raidRegionButton, ambientButton, regionConfigButton);
         // This runs after every widget exists, so the lock covers all of them and overrides the
         // mode-based state set above.
         if (forceConfig) {
@@ -178,7 +177,7 @@ public class MusicSettingsScreen extends class_437 {
             }
             // The preview buttons are not in allButtons, so they are switched off separately.
             previewButton.field_22763 = false;
-            previewButton2.field_22763 = false;
+            raidPreviewButton.field_22763 = false;
         }
     }
 
